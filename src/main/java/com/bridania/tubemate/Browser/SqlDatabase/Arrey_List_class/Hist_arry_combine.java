@@ -1,0 +1,16 @@
+package com.bridania.tubemate.Browser.SqlDatabase.Arrey_List_class;
+
+import android.graphics.Bitmap;
+
+/**
+ * Common type for history list rows; isHeader tells date headers apart from entries.
+ */
+public interface Hist_arry_combine {
+    String getTiltle();
+    String getBody();
+    boolean isHeader();
+    /**
+     * Returns the image to display, despite the setter-style name.
+     */
+    Bitmap setBitmap();
+}
