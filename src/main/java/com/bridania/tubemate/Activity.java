@@ -33,6 +33,7 @@ import com.bridania.tubemate.lisner.IconClickListner;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.vungle.warren.AdConfig;
+import com.vungle.warren.InitCallback;
 import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;
@@ -70,6 +71,17 @@ public class Activity extends AppCompatActivity
         getSupportActionBar().setTitle(null);
         manageSiteSql=new ManageSiteSql(this);
         alertDialog=new AlertDialog.Builder(this);
+        Vungle.init(getString(R.string.vungle_app_id), getApplicationContext(), new InitCallback() {
+            @Override
+            public void onSuccess() {
+                Log.d("app_ads", "Vungle onSuccess");
+            }
+
+            @Override
+            public void onError(VungleException exception) {
+                Log.d("app_ads", "Vungle init onError");
+            }
+        });
          DrawerLayout   drawer =  findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.navview);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);

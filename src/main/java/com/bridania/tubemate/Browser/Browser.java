@@ -176,6 +176,7 @@ public  class Browser extends AppCompatActivity implements View.OnClickListener 
             case R.id.browserimage:
                 webviewhed();
                 break;
+            case R.id.tab_count:
             case R.id.tab:
                 // The current tab's row is saved first so the tab list shows this page's latest
                 // screenshot and title.

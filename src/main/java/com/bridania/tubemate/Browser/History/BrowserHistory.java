@@ -76,6 +76,7 @@ public class BrowserHistory extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String text = charSequence.toString();
+                filter(text);
                 // The clear button shows only while the text holds something besides whitespace.
                 // Spaces alone hide it.
                 if(!hist_edit.getText().toString().trim().isEmpty()){

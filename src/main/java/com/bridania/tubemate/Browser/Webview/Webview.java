@@ -464,8 +464,8 @@ private   static void scanFile(Context context, Uri imageUri) {
 
  private void addContextMenuItems(String extra, ContextMenu menu, MenuItem.OnMenuItemClickListener handler) {
      menu.setHeaderTitle(extra);
-     menu.add("Copy Link").setOnMenuItemClickListener(handler);
-     menu.add("Open link").setOnMenuItemClickListener(handler);
+     menu.add("Copy link").setOnMenuItemClickListener(handler);
+     menu.add("open Link").setOnMenuItemClickListener(handler);
      menu.add("Open in new tab").setOnMenuItemClickListener(handler);
      menu.add("Share ").setOnMenuItemClickListener(handler);
     }

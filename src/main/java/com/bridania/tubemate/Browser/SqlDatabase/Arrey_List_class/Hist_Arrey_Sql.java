@@ -3,8 +3,8 @@ package com.bridania.tubemate.Browser.SqlDatabase.Arrey_List_class;
 import android.graphics.Bitmap;
 
 /**
- * Holds one history row as read from the database. Its list accessors return null and false, so
- * callers read the public fields directly.
+ * Holds one history row as read from the database. As a list row its title is string_url, its body
+ * the url and its image b1.
  */
 public class Hist_Arrey_Sql  implements Hist_arry_combine {
    public int id;
@@ -32,12 +32,12 @@ public class Hist_Arrey_Sql  implements Hist_arry_combine {
 
     @Override
     public String getBody() {
-        return null;
+        return url;
     }
 
     @Override
     public String getTiltle() {
-        return null;
+        return string_url;
     }
 
     @Override
@@ -47,6 +47,6 @@ public class Hist_Arrey_Sql  implements Hist_arry_combine {
 
     @Override
     public Bitmap setBitmap() {
-        return null;
+        return b1;
     }
 }
