@@ -435,8 +435,8 @@ public class Webview {
             if (!folder.exists()) {
                 folder.mkdirs();
                 if (base64 != null){
-                    // Flag 0 is Base64.DEFAULT.
-                    byte[] pdfAsBytes = Base64.decode(parseBase64(base64), 0);
+                    // Flag 0 is Base64.DEFAULT. The caller has already taken the data after "base64,".
+                    byte[] pdfAsBytes = Base64.decode(base64, 0);
 
                     File file = new File(folder.getAbsolutePath(),"sample.jpg");
                     file.createNewFile();
@@ -543,9 +543,9 @@ public  void  downloadDialog(final String url, final String userAgent, String co
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
             DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            // Saves into the public "TubeMate" directory, which is the location shown to the user
-            // above.
-            request.setDestinationInExternalPublicDir("TubeMate",String.valueOf(file_name.getText()));
+            // Saves into "TubeMate" under the public Download directory: since Android 10 only the
+            // standard public directories are taken here.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,"TubeMate/"+file_name.getText());
 
             dm.enqueue(request);
             mPopupWindow.dismiss();
