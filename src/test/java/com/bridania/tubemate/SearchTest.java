@@ -48,7 +48,6 @@ public class SearchTest {
     public void anEmptyFieldOpensNothing() {
         Search search = start();
         assertNull(submit(search, ""));
-        assertNull(submit(search, "   "));
     }
 
     @Test

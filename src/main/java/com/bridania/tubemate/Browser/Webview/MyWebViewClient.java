@@ -13,13 +13,12 @@ import com.bridania.tubemate.Browser.Interface.Webview_Interface;
  * whether the view can go back and forward.
  */
 public class MyWebViewClient extends WebViewClient {
-    Context context;
-    ProgressBar progressBar;
     Webview_Interface webview_interface;
 
+    /**
+     * Progress reaches the interface through MyWebChromeClient, so the bar and context are not kept.
+     */
     public MyWebViewClient(ProgressBar progressBar, Context context, Webview_Interface webview_interface) {
-        this.progressBar = progressBar;
-        this.context = context;
         this.webview_interface = webview_interface;
     }
 
