@@ -297,9 +297,9 @@ page(3);
         }
     }
     /**
-     * i must be 0 to 3 to index url. The Browser is only ever started from the ad callbacks below:
-     * after the ad ends, or when loading or playing fails. When Vungle is not initialized, no
-     * callback runs and this method starts nothing.
+     * i must be 0 to 3 to index url. The Browser is started from the ad callbacks below: after
+     * the ad ends, or when loading or playing fails. When Vungle is not initialized, no ad is
+     * asked for and the Browser is started at once.
      */
     void page(final int i){
         if (Vungle.isInitialized()) {
@@ -370,6 +370,10 @@ page(3);
                 }
 
             });
+        } else {
+            Intent intent=new Intent(Activity.this, Browser.class);
+            intent.putExtra("search_query",url [i]);
+            startActivity(intent);
         }
     }
 

@@ -182,6 +182,9 @@ public class ManageSite extends AppCompatActivity implements SitelistCliclLisner
            // The back arrow acts like the system back button.
            onBackPressed();
         }
+        if(view.getId()== R.id.close){
+           finish();
+        }
 
     }
 }

@@ -18,10 +18,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridania.tubemate.Adapter.IconAdapter;
 import com.bridania.tubemate.Browser.Browser;
 import com.bridania.tubemate.SqlDatabase.ManageSiteSql;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.vungle.warren.Vungle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTest {
@@ -105,6 +109,7 @@ public class ActivityTest {
         first.performLongClick();
         assertEquals(View.VISIBLE, cross.getVisibility());
         cross.performClick();
+        cross.performClick();
         assertEquals("[https://tubidy.mobi/]", new ManageSiteSql(activity).geturl().toString());
         RecyclerView grid = activity.findViewById(R.id.iconrecycle);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -112,10 +117,18 @@ public class ActivityTest {
 
     @Test
     public void theAddTileHasNoCross() {
+        addSite("Vimeo", "https://vimeo.com/");
         Activity activity = start();
-        View add = tile(activity, 0);
+        View add = tile(activity, 1);
         add.performLongClick();
         assertEquals(View.GONE, add.findViewById(R.id.cross).getVisibility());
+
+        RecyclerView grid = activity.findViewById(R.id.iconrecycle);
+        IconAdapter.MyViewHolder site = (IconAdapter.MyViewHolder) grid.findViewHolderForAdapterPosition(0);
+        site.itemView.performLongClick();
+        // the holder is reused for the add tile
+        ((IconAdapter) grid.getAdapter()).bindViewHolder(site, 1);
+        assertEquals(View.GONE, site.itemView.findViewById(R.id.cross).getVisibility());
     }
 
     @Test
@@ -128,6 +141,16 @@ public class ActivityTest {
             assertEquals(Browser.class.getName(), intent.getComponent().getClassName());
             assertEquals(activity.url[i], intent.getStringExtra("search_query"));
         }
+    }
+
+    @Test
+    public void aShortcutTileOpensBrowserWhileTheAdServiceIsNotInitialised() throws Exception {
+        Activity activity = start();
+        Field initialized = Vungle.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+        activity.findViewById(R.id.insta).performClick();
+        assertEquals(activity.url[1], next(activity).getStringExtra("search_query"));
     }
 
     private void drawer(Activity activity, int item) {

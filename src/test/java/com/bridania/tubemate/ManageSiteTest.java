@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridania.tubemate.Adapter.SiteListAdapter;
 import com.bridania.tubemate.Browser.Bookmark.Bookmark_sql;
 import com.bridania.tubemate.Browser.Browser;
 import com.bridania.tubemate.Browser.Common_Use_Brow;
@@ -152,6 +153,7 @@ public class ManageSiteTest {
         View cross = bookmark.findViewById(R.id.checkBox);
         assertEquals(View.VISIBLE, cross.getVisibility());
         cross.performClick();
+        cross.performClick();
         assertEquals(0, new Bookmark_sql(screen).getdatas().size());
         assertEquals(List.of(), new ManageSiteSql(screen).geturl());
         assertEquals("My site", names(screen).get(0));
@@ -159,9 +161,24 @@ public class ManageSiteTest {
     }
 
     @Test
-    public void backPageGoesBack() {
+    public void aRowReusedAfterALongPressShowsItsCheckBox() {
+        addBookmark("https://news.example/", "News");
+        ManageSite screen = open();
+        View bookmark = row(screen, 1);
+        assertTrue(bookmark.performLongClick());
+        RecyclerView recycler = screen.findViewById(R.id.siterecycle);
+        ((SiteListAdapter) recycler.getAdapter()).bindViewHolder(recycler.findViewHolderForAdapterPosition(1), 8);
+        assertEquals(View.GONE, bookmark.findViewById(R.id.checkBox).getVisibility());
+        assertEquals(View.VISIBLE, bookmark.findViewById(R.id.checkBox_img).getVisibility());
+    }
+
+    @Test
+    public void backPageAndCloseLeaveTheScreen() {
         ManageSite screen = open();
         screen.findViewById(R.id.back_page).performClick();
+        assertTrue(screen.isFinishing());
+        screen = open();
+        screen.findViewById(R.id.close).performClick();
         assertTrue(screen.isFinishing());
     }
 }

@@ -50,6 +50,8 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.MyViewHolder> 
            // Recreated on every bind. The delete handler in the view holder uses this field, so it
            // is only set once some bind has run.
            manageSiteSql = new ManageSiteSql(context);
+           // A reused holder may still show the cross of an earlier long press.
+           holder.deleteView.setVisibility(View.GONE);
         // the last entry is the "add site" tile
         if (position == list.size()-1) {
             // The add tile keeps its list title but always shows ic_add instead of a stored
@@ -90,6 +92,8 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.MyViewHolder> 
                             deleteView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    // A second tap while the tile is being removed has no position.
+                                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                     // A zero result from delet means no row was removed, so the
                                     // tile stays in the list.
                                     if (manageSiteSql.delet(list.get(getAdapterPosition()).url) == 0) {

@@ -88,6 +88,9 @@ public class SiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((MyViewHolderHeader)holder).Header.setText(listItemArrayList.get(position).getName());
         }else{
             dbHelper = new ManageSiteSql(context);
+            // A reused holder may still show the cross of an earlier long press.
+            ((MyViewHolderChild)holder).removeIcon.setVisibility(View.GONE);
+            ((MyViewHolderChild)holder).checkBoxImage.setVisibility(View.VISIBLE);
             ((MyViewHolderChild)holder).siteName.setText(listItemArrayList.get(position).getName());
             ((MyViewHolderChild)holder).siteIcon.setImageBitmap(listItemArrayList.get(position).setimg());
 
@@ -185,6 +188,8 @@ public class SiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                               Bookmark_sql sql = new Bookmark_sql(context);
                               Tab_Arrey tab_arrey;
                               int  p  = getAdapterPosition();
+                              // A second tap while the row is being removed has no position.
+                              if (p == RecyclerView.NO_POSITION) return;
 
                             // bookmark rows sit one position after the header
                             tab_arrey = sql.getdatas().get(p-1);

@@ -28,6 +28,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.bridania.tubemate.Browser.History.BrowserHistory;
 import com.bridania.tubemate.Browser.Interface.Webview_Interface;
+import com.bridania.tubemate.Browser.SqlDatabase.Arrey_List_class.Tab_Arrey;
 import com.bridania.tubemate.Browser.SqlDatabase.Screen_sot;
 import com.bridania.tubemate.Browser.SqlDatabase.Tab_sql;
 import com.bridania.tubemate.Browser.Tab.Browser_Tab;
@@ -165,6 +166,7 @@ public  class Browser extends AppCompatActivity implements View.OnClickListener 
                 break;
 
             case R.id.download:
+            case R.id.download_buton:
                 download();
                 break;
 
@@ -246,10 +248,14 @@ public  class Browser extends AppCompatActivity implements View.OnClickListener 
                 }
 
                 if (itemValue.equals("Close Other Tabs")){
-                    new Tab_sql(Browser.this).delete_all_tab();
+                    // Every row but the current tab's (tabId) is deleted.
+                    for (Tab_Arrey other : new Tab_sql(Browser.this).getdatas()) {
+                        if (other.id != tabId) new Tab_sql(Browser.this).delete_1_tab(other.id);
+                    }
                     Intent intent = new Intent(Browser.this,Browser.class);
-                    // Relaunches Browser with CLEAR_TOP. An instance already in the task has
-                    // everything above it cleared.
+                    // Relaunches Browser on the current page with CLEAR_TOP. An instance already
+                    // in the task has everything above it cleared.
+                    intent.putExtra("search_query", webview.Url());
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
 
@@ -353,6 +359,9 @@ public  class Browser extends AppCompatActivity implements View.OnClickListener 
             // A new row stores the stored search-engine position with the page's URL, screenshot
             // and title.
             if (new Tab_sql(this).insertdata(webview.Url(), Common_Use_Brow.getBytesFromBitmap(bitmap), Common_Use_Brow.Browser_type(this),webview.Title())) {
+                // The new row (newest first) becomes the current tab that later saves update.
+                tabId = new Tab_sql(this).getdatas().get(0).id;
+                Common_Use_Brow.tabnom(this, tabId);
                 Log.d("tab", "create");
             } else{
                 Log.d("tab", "not create");

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.bridania.tubemate.Browser.History.BrowserHistory;
+import com.bridania.tubemate.Browser.SqlDatabase.Arrey_List_class.Tab_Arrey;
 import com.bridania.tubemate.Browser.SqlDatabase.Tab_sql;
 import com.bridania.tubemate.ManageSite;
 import com.bridania.tubemate.R;
@@ -128,6 +130,19 @@ public class BrowserTest {
         assertEquals("", browser.urlset.getText().toString());
         browser.download.performClick();
         assertEquals("You Can See Your Downloaded Item IN TubeMate folder  For Now", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        browser.download_buton.performClick();
+        assertEquals("You Can See Your Downloaded Item IN TubeMate folder  For Now", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anIncognitoTabKeepsNoStorage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("tab", Context.MODE_PRIVATE).edit()
+                .putBoolean("incognite_tab", true).commit();
+        WebSettings settings = open("https://vimeo.com/").webview.view().getSettings();
+        assertFalse(settings.getDomStorageEnabled());
+        assertFalse(settings.getDatabaseEnabled());
+        assertEquals(WebSettings.LOAD_NO_CACHE, settings.getCacheMode());
     }
 
     @Test
@@ -203,14 +218,19 @@ public class BrowserTest {
     }
 
     @Test
-    public void popupCloseOtherTabsClearsTheTabs() {
+    public void popupCloseOtherTabsKeepsTheCurrentTab() {
         addTabs(3);
+        int current = new Tab_sql(RuntimeEnvironment.getApplication()).getdatas().get(1).id;
+        Common_Use_Brow.tabnom(RuntimeEnvironment.getApplication(), current);
         Browser browser = open("https://vimeo.com/");
         choose(browser, "Close Other Tabs");
-        assertEquals(0, new Tab_sql(browser).getdatas().size());
+        List<Tab_Arrey> tabs = new Tab_sql(browser).getdatas();
+        assertEquals(1, tabs.size());
+        assertEquals(current, tabs.get(0).id);
         Intent intent = next(browser);
         assertEquals(Browser.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals("https://vimeo.com/", intent.getStringExtra("search_query"));
     }
 
     @Test
@@ -252,6 +272,10 @@ public class BrowserTest {
         assertEquals(id, browser.getSharedPreferences("tab", Context.MODE_PRIVATE).getInt("id", -1));
         Browser reopened = Robolectric.buildActivity(Browser.class, intent).setup().get();
         assertEquals("https://vimeo.com/", page(reopened).getLastLoadedUrl());
+
+        browser.webview.view().loadUrl("https://tubidy.mobi/");
+        tabList(browser);
+        assertEquals("https://tubidy.mobi/", new Tab_sql(browser).getdatas().get(0).url);
     }
 
     @Test
@@ -262,7 +286,9 @@ public class BrowserTest {
         View list = browser.getSupportFragmentManager().findFragmentByTag("tab").getView();
         TextView count = list.findViewById(R.id.count_tab);
         assertEquals("2", count.getText().toString());
-        recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cut_tab).performClick();
+        View cross = recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cut_tab);
+        cross.performClick();
+        cross.performClick();
         assertEquals(1, new Tab_sql(browser).getdatas().size());
         assertEquals("1", count.getText().toString());
         assertEquals(1, recycler.getAdapter().getItemCount());
@@ -305,6 +331,11 @@ public class BrowserTest {
         View list = browser.getSupportFragmentManager().findFragmentByTag("tab").getView();
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.tab_recycler)).getAdapter().getItemCount());
         list.findViewById(R.id.create_tab).performClick();
+        assertEquals(1, new Tab_sql(browser).getdatas().size());
+
+        Tab_sql tabs = new Tab_sql(browser);
+        tabs.delete_all_tab();
+        tabs.insertdata("https://vimeo.com/", new byte[]{1}, 0, "Vimeo");
         assertEquals(1, new Tab_sql(browser).getdatas().size());
     }
 
@@ -389,6 +420,8 @@ public class BrowserTest {
         tap(menu, "Share");
         File saved = new File(Environment.getExternalStorageDirectory(), "com/myApp/img/sample.jpg");
         assertEquals(Arrays.toString(new byte[]{0, 1, 2}), Arrays.toString(Files.readAllBytes(saved.toPath())));
+        tap(longPress(browser, WebView.HitTestResult.IMAGE_TYPE, "data:image/png;base64,AwQF"), "Share");
+        assertEquals(Arrays.toString(new byte[]{3, 4, 5}), Arrays.toString(Files.readAllBytes(saved.toPath())));
     }
 
     @Test

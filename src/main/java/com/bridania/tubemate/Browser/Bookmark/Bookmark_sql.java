@@ -76,6 +76,8 @@ public class Bookmark_sql {
     public void delete_all_tab(){
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         Toast.makeText(context, " ggggItem:"+"cut ", Toast.LENGTH_SHORT).show();
+        // Closed first, so this helper does not go on using the deleted file.
+        db.close();
         // This removes the whole "Browser" database file, not just this table. The next access
         // recreates the table through onCreate.
         context.deleteDatabase(dateBaseHelper.DATABASE_NAME);
@@ -105,6 +107,7 @@ public class Bookmark_sql {
                     title,
                     id));
         }
+        cursor.close();
         return tsb;
     }
 
@@ -131,7 +134,9 @@ public class Bookmark_sql {
         // case-sensitive.
         Cursor cursor = db.query(dateBaseHelper.TABLE_NAME, column, "url=?",
                 new String[] {href}, null, null, null, "1");
-        return cursor.getCount()>0;
+        boolean exists = cursor.getCount()>0;
+        cursor.close();
+        return exists;
     }
 
 }

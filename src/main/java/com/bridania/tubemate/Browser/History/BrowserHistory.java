@@ -153,7 +153,7 @@ public class BrowserHistory extends AppCompatActivity implements View.OnClickLis
             // Reload current activity
             Intent intent = getIntent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
     }
 

@@ -105,6 +105,8 @@ public class Hist_Adaper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // After earlier removals, getAdapterPosition gives the row's current index in
                     // tab.
                     int pos=getAdapterPosition();
+                    // A second tap while the row is being removed has no position.
+                    if (pos == RecyclerView.NO_POSITION) return;
                     // The delete matches on the url body, so every stored entry with that url
                     // goes. The row leaves the list only when at least one database row was
                     // removed.

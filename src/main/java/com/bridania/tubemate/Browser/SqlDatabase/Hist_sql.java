@@ -44,6 +44,8 @@ public class Hist_sql {
     public void delete_history()
     {
         SQLiteDatabase sqLiteDatabase=dateBaseHelper.getWritableDatabase();
+        // Closed first, so this helper does not go on using the deleted file.
+        sqLiteDatabase.close();
         context.deleteDatabase("Browser_history");
     }
 
@@ -66,6 +68,7 @@ public class Hist_sql {
             Bitmap bitmap = returna(abc);
             self.add(new Hist_Arrey_Sql(id,url,b_type,string_url,bitmap, date));
         }
+        res.close();
         return self;
     }
     public  ArrayList<Hist_Arrey_Sql> getdatas()
@@ -83,6 +86,7 @@ public class Hist_sql {
             String date=res.getString(res.getColumnIndex("date"));
             self.add(new Hist_Arrey_Sql(id,url,b_type,string_url,bitmap, date));
         }
+        res.close();
         return self;
     }
     /**
@@ -97,6 +101,7 @@ public class Hist_sql {
             String date=res.getString(res.getColumnIndex("date"));
             self.add(date);
         }
+        res.close();
         return self;
     }
 
@@ -154,7 +159,9 @@ public class Hist_sql {
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         // Limit "1" is enough, because only whether any row exists matters.
         Cursor cursor = db.query(dateBaseHelper.TABLE_NAME, new String[]{dateBaseHelper.col2}, dateBaseHelper.col2 + "=?", new String[]{url}, null, null, null, "1");
-        if (cursor.getCount() > 0)
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        if (exists)
             return true;
         else
             return false;

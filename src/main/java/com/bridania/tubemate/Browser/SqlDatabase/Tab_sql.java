@@ -36,6 +36,7 @@ public class Tab_sql {
             String url=res.getString(3);
             stringBuffer.append(url+id+string+" "+type+"\n");
         }
+        res.close();
         return stringBuffer.toString();
     }
 
@@ -54,6 +55,8 @@ public class Tab_sql {
     public void delete_all_tab()
     {
         SQLiteDatabase sqLiteDatabase=dateBaseHelper.getWritableDatabase();
+        // Closed first, so this helper does not go on using the deleted file.
+        sqLiteDatabase.close();
         context.deleteDatabase("Browser_tab");
     }
 
@@ -88,6 +91,7 @@ public class Tab_sql {
                 String string_url=res.getString(res.getColumnIndex("string_url"));
                 self.add(new Tab_Arrey(url,bitmap,b_type,string_url,id));
         }
+        res.close();
         return self;
     }
     /**
@@ -101,6 +105,7 @@ public class Tab_sql {
         while (res.moveToNext()) {
              id=res.getInt(res.getColumnIndex("_ID"));
         }
+        res.close();
         return id;
     }
     public Bitmap returna(byte[] abc) {

@@ -76,6 +76,8 @@ public class Tab_Adapter extends RecyclerView.Adapter<Tab_Adapter.MyViewHolder> 
                 public void onClick(View view) {
                     // The position is read at click time, so it accounts for rows removed earlier.
                     int position = getAdapterPosition();
+                    // A second tap while the row is being removed has no position.
+                    if (position == RecyclerView.NO_POSITION) return;
                      Tab_sql tab_sql =new Tab_sql(context);
                     // delete_1_tab returns a count. Zero means nothing was deleted, and the row
                     // stays so the list matches the store.

@@ -80,7 +80,7 @@ public class Webview {
         frameLayout=new FrameLayout(context);
         // Must be set before configureWebSettings, which reads it to choose between the
         // storage-enabled and incognito settings.
-        incognito=false;
+        incognito=incognight_tab();
         webView.setFocusableInTouchMode(true);
         webView.setFocusable(true);
         webView.setDrawingCacheEnabled(false);
@@ -434,18 +434,18 @@ public class Webview {
             File folder = new File( Environment.getExternalStorageDirectory() + "/com/myApp/img/");
             if (!folder.exists()) {
                 folder.mkdirs();
-                if (base64 != null){
-                    // Flag 0 is Base64.DEFAULT. The caller has already taken the data after "base64,".
-                    byte[] pdfAsBytes = Base64.decode(base64, 0);
+            }
+            if (base64 != null){
+                // Flag 0 is Base64.DEFAULT. The caller has already taken the data after "base64,".
+                byte[] pdfAsBytes = Base64.decode(base64, 0);
 
-                    File file = new File(folder.getAbsolutePath(),"sample.jpg");
-                    file.createNewFile();
-                    FileOutputStream fos1=new FileOutputStream(file);
+                File file = new File(folder.getAbsolutePath(),"sample.jpg");
+                file.createNewFile();
+                try (FileOutputStream fos1=new FileOutputStream(file)) {
                     fos1.write(pdfAsBytes);
-                    fos1.close();
-
-                    Toast.makeText(context.getApplicationContext(), "File downloaded", Toast.LENGTH_SHORT).show();
                 }
+
+                Toast.makeText(context.getApplicationContext(), "File downloaded", Toast.LENGTH_SHORT).show();
             }
         } catch(Exception e) {
             Toast.makeText(context, "not download", Toast.LENGTH_SHORT).show();

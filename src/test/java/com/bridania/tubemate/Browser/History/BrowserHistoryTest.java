@@ -106,7 +106,9 @@ public class BrowserHistoryTest {
         assertEquals(Browser.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://b.example/", intent.getStringExtra("search_query"));
 
-        recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cut_hist).performClick();
+        View cross = recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cut_hist);
+        cross.performClick();
+        cross.performClick();
         assertEquals(1, history().getdatas().size());
         assertEquals("https://a.example/", history().getdatas().get(0).url);
         assertEquals(List.of("Today- Monday, 14 December 2026", "https://a.example/"), rows(screen));
@@ -121,6 +123,8 @@ public class BrowserHistoryTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(BrowserHistory.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        ((EditText) screen.findViewById(R.id.hist_edit)).setText("a");
+        assertEquals(List.of(), rows(screen));
         assertEquals(List.of(), rows(open()));
 
         screen.back_page(null);
