@@ -249,8 +249,9 @@ public  class Browser extends AppCompatActivity implements View.OnClickListener 
 
                 if (itemValue.equals("Close Other Tabs")){
                     // Every row but the current tab's (tabId) is deleted.
-                    for (Tab_Arrey other : new Tab_sql(Browser.this).getdatas()) {
-                        if (other.id != tabId) new Tab_sql(Browser.this).delete_1_tab(other.id);
+                    Tab_sql tabs = new Tab_sql(Browser.this);
+                    for (Tab_Arrey other : tabs.getdatas()) {
+                        if (other.id != tabId) tabs.delete_1_tab(other.id);
                     }
                     Intent intent = new Intent(Browser.this,Browser.class);
                     // Relaunches Browser on the current page with CLEAR_TOP. An instance already

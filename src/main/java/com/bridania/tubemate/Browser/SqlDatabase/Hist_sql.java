@@ -161,10 +161,7 @@ public class Hist_sql {
         Cursor cursor = db.query(dateBaseHelper.TABLE_NAME, new String[]{dateBaseHelper.col2}, dateBaseHelper.col2 + "=?", new String[]{url}, null, null, null, "1");
         boolean exists = cursor.getCount() > 0;
         cursor.close();
-        if (exists)
-            return true;
-        else
-            return false;
+        return exists;
     }
 
     /**
