@@ -169,10 +169,10 @@ frame_hole=findViewById(R.id.frame_hole);
 
         else if (id == R.id.nav_share) {
 
-            erahs();
+            share();
 
         } else if (id == R.id.update) {
-            // This Builder is shared with erahs(). Each use sets the title, message, icon and both
+            // This Builder is shared with share(). Each use sets the title, message, icon and both
             // buttons before show(), so nothing from the other dialog carries over.
             alertDialog.setTitle(R.string.updatle)
                     .setMessage(R.string.updatemsg)
@@ -380,7 +380,7 @@ page(3);
     /**
      * Share dialog. PROCEED sends the store link as plain text through the system chooser.
      */
-    public void erahs(){
+    public void share(){
         alertDialog.setTitle("Share app with friends");
         alertDialog.setMessage(R.string.shmsg);
         alertDialog.setIcon(R.mipmap.ic_launcher);

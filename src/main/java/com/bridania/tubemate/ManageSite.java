@@ -82,7 +82,7 @@ public class ManageSite extends AppCompatActivity implements SitelistCliclLisner
         cross=findViewById(R.id.close);
         back_page=findViewById(R.id.back_page);
         listItemArrayList=new ArrayList<>();
-        populateList2();
+        populateList();
         sitetecycle.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         sitetecycle.addItemDecoration(dividerItemDecoration);
@@ -98,7 +98,7 @@ public class ManageSite extends AppCompatActivity implements SitelistCliclLisner
     public void onClick(String page_name) {
 
         }
-    private void populateList2() {
+    private void populateList() {
 
         // The loop runs for i from 0 to 3, but only 0, 1 and 2 add items. On i == 3 a header is
         // built and never added.

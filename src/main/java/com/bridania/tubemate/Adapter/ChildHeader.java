@@ -27,7 +27,7 @@ public class ChildHeader implements  ListItem{
     }
 
     @Override
-    public  Bitmap setimg() {
+    public  Bitmap getimage() {
         return imageView;
     }
 

@@ -22,7 +22,7 @@ public class HeaderModel implements ListItem {
      * Headers carry no icon or URL, so both getters return null.
      */
     @Override
-    public   Bitmap setimg() {
+    public   Bitmap getimage() {
         return null;
     }
 

@@ -14,7 +14,7 @@ public interface ListItem {
       /**
        * Returns the row icon. Header rows return null.
        */
-      Bitmap setimg();
+      Bitmap getimage();
       boolean getChecked();
     public String geturl();
 

@@ -92,7 +92,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((MyViewHolderChild)holder).removeIcon.setVisibility(View.GONE);
             ((MyViewHolderChild)holder).checkBoxImage.setVisibility(View.VISIBLE);
             ((MyViewHolderChild)holder).siteName.setText(listItemArrayList.get(position).getName());
-            ((MyViewHolderChild)holder).siteIcon.setImageBitmap(listItemArrayList.get(position).setimg());
+            ((MyViewHolderChild)holder).siteIcon.setImageBitmap(listItemArrayList.get(position).getimage());
 
             String title = listItemArrayList.get(position).getName();
             // Titles matching these four are drawn checked, get no tag and skip the database
@@ -235,7 +235,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             boolean add_status =
            dbHelper.insertdata(listItemArrayList.get(position).getName(),
-                    getBytesFromBitmap(listItemArrayList.get(position).setimg()),
+                    getBytesFromBitmap(listItemArrayList.get(position).getimage()),
                     listItemArrayList.get(position).geturl());
 
            if (add_status){

@@ -102,7 +102,7 @@ public class Bookmark_sql {
             // Constructor argument order is url, icon, type, title, id.
             tsb.add(new Tab_Arrey(
                     url,
-                    returna(img),
+                    toBitmap(img),
                     s_type,
                     title,
                     id));
@@ -111,7 +111,7 @@ public class Bookmark_sql {
         return tsb;
     }
 
-    public Bitmap returna(byte[] image) {
+    public Bitmap toBitmap(byte[] image) {
         // decodeByteArray returns null when the bytes are not a decodable image.
         return BitmapFactory.decodeByteArray(image, 0, image.length);
     }

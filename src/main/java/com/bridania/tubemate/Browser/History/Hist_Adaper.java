@@ -70,16 +70,15 @@ public class Hist_Adaper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // For a header row, getTiltle supplies the date label.
+        // For a header row, getTitle supplies the date label.
         if (holder.getItemViewType()==date) {
-            ((Date) holder).dateLabel.setText(tab.get(position).getTiltle());
+            ((Date) holder).dateLabel.setText(tab.get(position).getTitle());
             headerPending = false;
         }else if (holder.getItemViewType()==site){
             Site site = (((Site) holder));
-            site.title.setText(tab.get(position).getTiltle());
+            site.title.setText(tab.get(position).getTitle());
             site.url.setText(tab.get(position).getBody());
-            // Despite its name, setBitmap is used here to read the entry's icon.
-            site.icon.setImageBitmap(tab.get(position).setBitmap());
+            site.icon.setImageBitmap(tab.get(position).getBitmap());
         }
     }
 

@@ -63,9 +63,9 @@ public class Hist_sql {
             String url=res.getString(res.getColumnIndex("url"));
             int b_type = res.getInt(res.getColumnIndex("B_type"));
             String string_url=res.getString(res.getColumnIndex("string_url"));
-            // The bitmap column must not be null, since returna reads its length.
+            // The bitmap column must not be null, since toBitmap reads its length.
             byte[] abc = res.getBlob(res.getColumnIndex("bitmap"));
-            Bitmap bitmap = returna(abc);
+            Bitmap bitmap = toBitmap(abc);
             self.add(new Hist_Arrey_Sql(id,url,b_type,string_url,bitmap, date));
         }
         res.close();
@@ -82,7 +82,7 @@ public class Hist_sql {
             int b_type = res.getInt(res.getColumnIndex("B_type"));
             String string_url=res.getString(res.getColumnIndex("string_url"));
             byte[] abc = res.getBlob(res.getColumnIndex("bitmap"));
-            Bitmap bitmap = returna(abc);
+            Bitmap bitmap = toBitmap(abc);
             String date=res.getString(res.getColumnIndex("date"));
             self.add(new Hist_Arrey_Sql(id,url,b_type,string_url,bitmap, date));
         }
@@ -108,7 +108,7 @@ public class Hist_sql {
     /**
      * Bytes that BitmapFactory cannot decode give a null Bitmap rather than an exception.
      */
-    public Bitmap returna(byte[] abc) {
+    public Bitmap toBitmap(byte[] abc) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(abc, 0, abc.length);
         return bitmap;
     }

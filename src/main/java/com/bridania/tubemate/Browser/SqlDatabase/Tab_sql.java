@@ -86,7 +86,7 @@ public class Tab_sql {
                 int id =res.getInt(res.getColumnIndex("_ID"));
                 String url=res.getString(res.getColumnIndex("url"));
                 byte[] abc = res.getBlob(res.getColumnIndex("bitmap"));
-                Bitmap bitmap = returna(abc);
+                Bitmap bitmap = toBitmap(abc);
                 int b_type = res.getInt(res.getColumnIndex("B_type"));
                 String string_url=res.getString(res.getColumnIndex("string_url"));
                 self.add(new Tab_Arrey(url,bitmap,b_type,string_url,id));
@@ -108,7 +108,7 @@ public class Tab_sql {
         res.close();
         return id;
     }
-    public Bitmap returna(byte[] abc) {
+    public Bitmap toBitmap(byte[] abc) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(abc, 0, abc.length);
         return bitmap;
     }

@@ -18,7 +18,7 @@ public class Date_Arrey implements Hist_arry_combine {
     }
 
     @Override
-    public String getTiltle() {
+    public String getTitle() {
         return date;
     }
 
@@ -28,7 +28,7 @@ public class Date_Arrey implements Hist_arry_combine {
     }
 
     @Override
-    public Bitmap setBitmap() {
+    public Bitmap getBitmap() {
         return null;
     }
 }

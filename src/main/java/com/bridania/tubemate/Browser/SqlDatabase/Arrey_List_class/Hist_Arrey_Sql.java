@@ -36,7 +36,7 @@ public class Hist_Arrey_Sql  implements Hist_arry_combine {
     }
 
     @Override
-    public String getTiltle() {
+    public String getTitle() {
         return string_url;
     }
 
@@ -46,7 +46,7 @@ public class Hist_Arrey_Sql  implements Hist_arry_combine {
     }
 
     @Override
-    public Bitmap setBitmap() {
+    public Bitmap getBitmap() {
         return b1;
     }
 }

@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
  * Common type for history list rows; isHeader tells date headers apart from entries.
  */
 public interface Hist_arry_combine {
-    String getTiltle();
+    String getTitle();
     String getBody();
     boolean isHeader();
     /**
-     * Returns the image to display, despite the setter-style name.
+     * Returns the image to display.
      */
-    Bitmap setBitmap();
+    Bitmap getBitmap();
 }
