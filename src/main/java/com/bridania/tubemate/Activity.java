@@ -253,11 +253,10 @@ frame_hole=findViewById(R.id.frame_hole);
         delet.setOnClickListener(new View.OnClickListener() {
             // The position is captured at long-press time. If the list changes before the tap,
             // this index refers to whatever row now sits there.
-            int positio=position;
             @Override
             public void onClick(View view) {
                 // read the url before the row is removed from the list
-                String deletedUrl = manageSiteSql.getdatas().get(positio).url;
+                String deletedUrl = manageSiteSql.getdatas().get(position).url;
                 // A return of 0 means no row matched the url, so the grid is left as it is.
                 if (manageSiteSql.delet(deletedUrl)==0)
                     Toast.makeText(Activity.this, "not delet ", Toast.LENGTH_SHORT).show();

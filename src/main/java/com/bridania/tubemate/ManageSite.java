@@ -32,7 +32,7 @@ public class ManageSite extends AppCompatActivity implements SitelistCliclLisner
     private RecyclerView sitetecycle;
     ImageView cross,back_page,bookmark;
     private SiteListAdapter siteAdapter;
-    private String[] vehicleTypes = {
+    private String[] sectionTitles = {
             "My site",
             "Social Sites",
             "Video Sites"
@@ -112,7 +112,7 @@ public class ManageSite extends AppCompatActivity implements SitelistCliclLisner
                 // The "My site" header appears only when at least one bookmark exists, so an empty
                 // store shows no empty section.
                 if(size!=0){
-                    headerItem.setheader(vehicleTypes[i]);
+                    headerItem.setheader(sectionTitles[i]);
                     listItemArrayList.add(headerItem);
                     for (int i1 = 0; i1 < size; i1++) {
                         ChildHeader childItem = new ChildHeader();
@@ -125,7 +125,7 @@ public class ManageSite extends AppCompatActivity implements SitelistCliclLisner
                 }
             }
             if(i==1){
-                headerItem.setheader(vehicleTypes[i]);
+                headerItem.setheader(sectionTitles[i]);
                 listItemArrayList.add(headerItem);
                 // The social section takes the first four entries of the parallel arrays.
                 for (int j = 0; j < 4; j++) {
@@ -137,7 +137,7 @@ public class ManageSite extends AppCompatActivity implements SitelistCliclLisner
                 }
             }
             if(i==2){
-                headerItem.setheader(vehicleTypes[i]);
+                headerItem.setheader(sectionTitles[i]);
                 listItemArrayList.add(headerItem);
                 // The upper bound comes from siteIcons, so childnames and url need at least as
                 // many entries.

@@ -186,20 +186,19 @@ public class SiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onClick(View v) {
                               Bookmark_sql sql = new Bookmark_sql(context);
-                              Tab_Arrey tab_arrey;
                               int  p  = getAdapterPosition();
                               // A second tap while the row is being removed has no position.
                               if (p == RecyclerView.NO_POSITION) return;
 
                             // bookmark rows sit one position after the header
-                            tab_arrey = sql.getdatas().get(p-1);
+                            Tab_Arrey bookmark = sql.getdatas().get(p-1);
                             // The row is deleted from both the bookmark store and the home-screen
                             // store. It leaves the list if either delete removed something.
-                            int a =     sql.delete_1_tab(tab_arrey.url);
+                            int bookmarksDeleted =     sql.delete_1_tab(bookmark.url);
 
-                              int  b =  dbHelper.delet(listItemArrayList.get(p).geturl());
+                              int  sitesDeleted =  dbHelper.delet(listItemArrayList.get(p).geturl());
 
-                            if (a != 0 || b != 0) {
+                            if (bookmarksDeleted != 0 || sitesDeleted != 0) {
                                 listItemArrayList.remove(p);
                                 notifyItemRemoved(p);
 

@@ -113,8 +113,8 @@ public  class Browser extends AppCompatActivity implements View.OnClickListener 
         }
         // tabId is the row that tab() updates and "Close Tab" deletes. It is -1 when nothing has
         // been saved under "id" yet.
-        SharedPreferences database= getSharedPreferences("tab", MODE_PRIVATE);
-        tabId=database.getInt("id",-1);
+        SharedPreferences tabPref= getSharedPreferences("tab", MODE_PRIVATE);
+        tabId=tabPref.getInt("id",-1);
 
          // Without the extra this is -1. It is passed on unchanged to Webview.
          int variable = getIntent().getIntExtra("intVariableName", -1);
@@ -139,10 +139,10 @@ public  class Browser extends AppCompatActivity implements View.OnClickListener 
 
         // This writes the same "id" key that onCreate reads into tabId. commit() writes
         // synchronously, so a read straight after sees the new values.
-        SharedPreferences.Editor database=getSharedPreferences("tab",MODE_PRIVATE).edit();
-            database.putInt("id", id);
-            database.putInt("index", index);
-            database.commit();
+        SharedPreferences.Editor editor=getSharedPreferences("tab",MODE_PRIVATE).edit();
+            editor.putInt("id", id);
+            editor.putInt("index", index);
+            editor.commit();
         }
 
     @Override

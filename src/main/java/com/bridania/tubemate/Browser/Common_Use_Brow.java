@@ -57,9 +57,9 @@ public static int Browser_type(Context context){
 
     }
     public static void tabnom(Context  context , int id){
-        SharedPreferences.Editor database= context. getSharedPreferences("tab",Context.MODE_PRIVATE).edit();
-        database.putInt("id", id);
-        database.commit();
+        SharedPreferences.Editor editor= context. getSharedPreferences("tab",Context.MODE_PRIVATE).edit();
+        editor.putInt("id", id);
+        editor.commit();
     }
     public static int SearchEngine(int i){
         int icon;

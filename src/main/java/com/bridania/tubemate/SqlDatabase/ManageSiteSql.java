@@ -28,28 +28,28 @@ public class ManageSiteSql {
      * for opening ManageSite.
      */
     public List<User> getdatas() {
-        List<User> self = new ArrayList<>();
+        List<User> sites = new ArrayList<>();
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         Cursor res = db.query(DateBaseHelper.TABLE_NAME, new String[]{DateBaseHelper.col2, DateBaseHelper.col3, DateBaseHelper.col4},
                 null, null, null, null, DateBaseHelper.col1);
         while (res.moveToNext()) {
             byte[] icon = res.getBlob(1);
-            self.add(new User(res.getString(0), BitmapFactory.decodeByteArray(icon, 0, icon.length), res.getString(2)));
+            sites.add(new User(res.getString(0), BitmapFactory.decodeByteArray(icon, 0, icon.length), res.getString(2)));
         }
         res.close();
-        self.add(new User("Add Site", null, null));
-        return self;
+        sites.add(new User("Add Site", null, null));
+        return sites;
     }
 
     public ArrayList<String> geturl() {
-        ArrayList<String> self = new ArrayList<>();
+        ArrayList<String> urls = new ArrayList<>();
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         Cursor res = db.query(DateBaseHelper.TABLE_NAME, new String[]{DateBaseHelper.col4}, null, null, null, null, null);
         while (res.moveToNext()) {
-            self.add(res.getString(0));
+            urls.add(res.getString(0));
         }
         res.close();
-        return self;
+        return urls;
     }
 
     /**

@@ -87,9 +87,9 @@ public class Bookmark extends DialogFragment implements View.OnClickListener {
                     }
                     // CLEAR_TOP finishes any activities above an existing ManageSite instance.
                     // This restart runs whether the insert succeeded or failed.
-                    Intent restartMainActivity = new Intent(getActivity(), ManageSite.class);
-                    restartMainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(restartMainActivity);
+                    Intent restartManageSite = new Intent(getActivity(), ManageSite.class);
+                    restartManageSite.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(restartManageSite);
                 }
                 // Both the duplicate path and the insert path close the dialog. Only an invalid
                 // URL keeps it open.

@@ -84,7 +84,7 @@ public class Bookmark_sql {
     }
 
     public ArrayList<Tab_Arrey> getdatas(){
-        ArrayList<Tab_Arrey> tsb=new ArrayList<>(1);
+        ArrayList<Tab_Arrey> bookmarks=new ArrayList<>(1);
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         String[] column={dateBaseHelper.col1,dateBaseHelper.col2,dateBaseHelper.col3,
                 dateBaseHelper.col4,dateBaseHelper.col5};
@@ -100,7 +100,7 @@ public class Bookmark_sql {
             String title = cursor.getString(cursor.getColumnIndex(dateBaseHelper.col5));
 
             // Constructor argument order is url, icon, type, title, id.
-            tsb.add(new Tab_Arrey(
+            bookmarks.add(new Tab_Arrey(
                     url,
                     toBitmap(img),
                     s_type,
@@ -108,7 +108,7 @@ public class Bookmark_sql {
                     id));
         }
         cursor.close();
-        return tsb;
+        return bookmarks;
     }
 
     public Bitmap toBitmap(byte[] image) {

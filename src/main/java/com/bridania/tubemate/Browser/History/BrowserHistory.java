@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class BrowserHistory extends AppCompatActivity implements View.OnClickListener{
 
     RecyclerView hist_recycler;
-    int size,sizea,sizeb;
+    int size,entryCount,dateCount;
     Hist_Adaper hist_adaper;
     private ArrayList<Hist_arry_combine> tab;
     FrameLayout clear_hist;
@@ -50,11 +50,10 @@ public class BrowserHistory extends AppCompatActivity implements View.OnClickLis
         hist_recycler.setHasFixedSize(true);
         tab=new ArrayList<>();
         hist_sql=new Hist_sql(this);
-        // sizea counts all entries and sizeb counts distinct dates. Only sizeb drives
-        // populateList.
-        sizea=hist_sql.getdatas().size();
-        sizeb=hist_sql.get_date().size();
-        size=sizea+sizeb;
+        // Only dateCount drives populateList.
+        entryCount=hist_sql.getdatas().size();
+        dateCount=hist_sql.get_date().size();
+        size=entryCount+dateCount;
 
         populateList();
 
@@ -95,27 +94,26 @@ public class BrowserHistory extends AppCompatActivity implements View.OnClickLis
     }
 
     private void populateList(){
-        String[] p;
         // Labels follow position in get_date(), not the actual date. The first date gets "Today- "
         // and the second gets "Yesterday- ".
-        for (int i=0;i<sizeb;i++){
-            p = new String[]{hist_sql.get_date().get(i)};
+        for (int i=0;i<dateCount;i++){
+            String date = hist_sql.get_date().get(i);
             Date_Arrey date_arrey= new Date_Arrey();
             if (i==0){
-                date_arrey.setDate("Today- "+p[0]);
+                date_arrey.setDate("Today- "+date);
             }else if (i==1){
-                date_arrey.setDate("Yesterday- "+p[0]);
+                date_arrey.setDate("Yesterday- "+date);
             }else {
-                date_arrey.setDate(p[0]);
+                date_arrey.setDate(date);
             }
             tab.add(date_arrey);
             // Each entry for the date is copied into a new Hist_Arrey with its title, url and
             // icon. Together they are added right after their header.
-            for (int j=0;j<hist_sql.getdatas_by_date(p[0]).size();j++){
+            for (int j=0;j<hist_sql.getdatas_by_date(date).size();j++){
                 Hist_Arrey hist_arrey= new Hist_Arrey();
-                hist_arrey.setString_url(hist_sql.getdatas_by_date(p[0]).get(j).string_url);
-                hist_arrey.setUrl(hist_sql.getdatas_by_date(p[0]).get(j).url);
-                hist_arrey.setB1(hist_sql.getdatas_by_date(p[0]).get(j).b1);
+                hist_arrey.setString_url(hist_sql.getdatas_by_date(date).get(j).string_url);
+                hist_arrey.setUrl(hist_sql.getdatas_by_date(date).get(j).url);
+                hist_arrey.setB1(hist_sql.getdatas_by_date(date).get(j).b1);
                 tab.add(hist_arrey);
             }
         }

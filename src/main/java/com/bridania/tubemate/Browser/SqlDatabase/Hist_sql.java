@@ -55,7 +55,7 @@ public class Hist_sql {
      */
     public  ArrayList<Hist_Arrey_Sql> getdatas_by_date(String date)
     {
-        ArrayList<Hist_Arrey_Sql> self = new ArrayList<>(1);
+        ArrayList<Hist_Arrey_Sql> rows = new ArrayList<>(1);
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         Cursor res = db.query("history", new String[]{"_ID", "url","B_type","string_url","bitmap","date"}, "date=?", new String[]{date}, null, null, "_ID DESC");
         while (res.moveToNext()) {
@@ -64,16 +64,16 @@ public class Hist_sql {
             int b_type = res.getInt(res.getColumnIndex("B_type"));
             String string_url=res.getString(res.getColumnIndex("string_url"));
             // The bitmap column must not be null, since toBitmap reads its length.
-            byte[] abc = res.getBlob(res.getColumnIndex("bitmap"));
-            Bitmap bitmap = toBitmap(abc);
-            self.add(new Hist_Arrey_Sql(id,url,b_type,string_url,bitmap, date));
+            byte[] image = res.getBlob(res.getColumnIndex("bitmap"));
+            Bitmap bitmap = toBitmap(image);
+            rows.add(new Hist_Arrey_Sql(id,url,b_type,string_url,bitmap, date));
         }
         res.close();
-        return self;
+        return rows;
     }
     public  ArrayList<Hist_Arrey_Sql> getdatas()
     {
-        ArrayList<Hist_Arrey_Sql> self = new ArrayList<>(1);
+        ArrayList<Hist_Arrey_Sql> rows = new ArrayList<>(1);
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         Cursor res = db.query("history", new String[]{"_ID", "url","B_type","string_url","bitmap","date"}, null, null, null, null, "_ID DESC");
         while (res.moveToNext()) {
@@ -81,35 +81,35 @@ public class Hist_sql {
             String url=res.getString(res.getColumnIndex("url"));
             int b_type = res.getInt(res.getColumnIndex("B_type"));
             String string_url=res.getString(res.getColumnIndex("string_url"));
-            byte[] abc = res.getBlob(res.getColumnIndex("bitmap"));
-            Bitmap bitmap = toBitmap(abc);
+            byte[] image = res.getBlob(res.getColumnIndex("bitmap"));
+            Bitmap bitmap = toBitmap(image);
             String date=res.getString(res.getColumnIndex("date"));
-            self.add(new Hist_Arrey_Sql(id,url,b_type,string_url,bitmap, date));
+            rows.add(new Hist_Arrey_Sql(id,url,b_type,string_url,bitmap, date));
         }
         res.close();
-        return self;
+        return rows;
     }
     /**
      * Each stored date appears once, because the query is DISTINCT.
      */
     public  ArrayList<String> get_date()
     {
-        ArrayList<String> self = new ArrayList<>(1);
+        ArrayList<String> dates = new ArrayList<>(1);
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         Cursor res = db.query(true,"history", new String[]{"date"}, null, null, null, null, "_ID DESC",null);
         while (res.moveToNext()) {
             String date=res.getString(res.getColumnIndex("date"));
-            self.add(date);
+            dates.add(date);
         }
         res.close();
-        return self;
+        return dates;
     }
 
     /**
      * Bytes that BitmapFactory cannot decode give a null Bitmap rather than an exception.
      */
-    public Bitmap toBitmap(byte[] abc) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(abc, 0, abc.length);
+    public Bitmap toBitmap(byte[] image) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
         return bitmap;
     }
 

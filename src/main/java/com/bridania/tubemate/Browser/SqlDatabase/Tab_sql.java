@@ -31,10 +31,10 @@ public class Tab_sql {
         while (res.moveToNext())
         {
             int id=res.getInt(0);
-            String string=res.getString(1);
+            String url=res.getString(1);
             int type=res.getInt(2);
-            String url=res.getString(3);
-            stringBuffer.append(url+id+string+" "+type+"\n");
+            String string_url=res.getString(3);
+            stringBuffer.append(string_url+id+url+" "+type+"\n");
         }
         res.close();
         return stringBuffer.toString();
@@ -78,21 +78,21 @@ public class Tab_sql {
 
     public  ArrayList<Tab_Arrey> getdatas()
     {
-        ArrayList<Tab_Arrey> self = new ArrayList<>();
+        ArrayList<Tab_Arrey> rows = new ArrayList<>();
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         // Newest tab first.
         Cursor res = db.query("Tab", new String[]{"_ID","url","bitmap","B_type","string_url"}, null, null, null, null, "_ID DESC");
         while (res.moveToNext()) {
                 int id =res.getInt(res.getColumnIndex("_ID"));
                 String url=res.getString(res.getColumnIndex("url"));
-                byte[] abc = res.getBlob(res.getColumnIndex("bitmap"));
-                Bitmap bitmap = toBitmap(abc);
+                byte[] image = res.getBlob(res.getColumnIndex("bitmap"));
+                Bitmap bitmap = toBitmap(image);
                 int b_type = res.getInt(res.getColumnIndex("B_type"));
                 String string_url=res.getString(res.getColumnIndex("string_url"));
-                self.add(new Tab_Arrey(url,bitmap,b_type,string_url,id));
+                rows.add(new Tab_Arrey(url,bitmap,b_type,string_url,id));
         }
         res.close();
-        return self;
+        return rows;
     }
     /**
      * Returns the _ID of the last matching row read, or 0 when nothing matches. AUTOINCREMENT ids
@@ -108,8 +108,8 @@ public class Tab_sql {
         res.close();
         return id;
     }
-    public Bitmap toBitmap(byte[] abc) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(abc, 0, abc.length);
+    public Bitmap toBitmap(byte[] image) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
         return bitmap;
     }
 

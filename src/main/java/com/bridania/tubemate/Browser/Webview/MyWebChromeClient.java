@@ -48,10 +48,10 @@ this.webview_interface=webview_interface;
         Hist_sql sql = new Hist_sql(context);
         Calendar calendar = Calendar.getInstance();
         // The date is stored as full-style text in the device's default locale.
-        DateFormat dateFormat1 = DateFormat.getDateInstance(DateFormat.FULL);
-        String date1 = dateFormat1.format(calendar.getTime());
+        DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.FULL);
+        String date = dateFormat.format(calendar.getTime());
         // A page that delivers its icon more than once gets more than one history row.
-        Boolean inst = sql.insertdata(view.getUrl(),Common_Use_Brow.Browser_type(context),view.getTitle(),Common_Use_Brow.getBytesFromBitmap(icon),date1);
+        Boolean inst = sql.insertdata(view.getUrl(),Common_Use_Brow.Browser_type(context),view.getTitle(),Common_Use_Brow.getBytesFromBitmap(icon),date);
 
         // A failed insert shows a toast and is not retried.
         if (!inst){

@@ -279,8 +279,8 @@ public class Webview {
         }
         else{
             // The screenshot of the root view is stored as the tab's thumbnail bytes.
-            Bitmap adf= Screen_sot.takescreenshotOfRootView(webView);
-            Integer insert=new Tab_sql(context).updatedata(webView.getUrl(), Common_Use_Brow.getBytesFromBitmap(adf),webView.getTitle(),1);
+            Bitmap bitmap= Screen_sot.takescreenshotOfRootView(webView);
+            Integer insert=new Tab_sql(context).updatedata(webView.getUrl(), Common_Use_Brow.getBytesFromBitmap(bitmap),webView.getTitle(),1);
             if(insert==0){
                 Toast.makeText(context, "1111insert ", Toast.LENGTH_SHORT).show();
             }
@@ -299,8 +299,8 @@ public class Webview {
      * insert succeeded.
      */
     private void create_tab(){
-        Bitmap adf= Screen_sot.takescreenshotOfRootView(webView);
-        if(new Tab_sql(context).insertdata(webView.getUrl(), Common_Use_Brow.getBytesFromBitmap(adf), Common_Use_Brow.Browser_type(context),webView.getTitle())){
+        Bitmap bitmap= Screen_sot.takescreenshotOfRootView(webView);
+        if(new Tab_sql(context).insertdata(webView.getUrl(), Common_Use_Brow.getBytesFromBitmap(bitmap), Common_Use_Brow.Browser_type(context),webView.getTitle())){
             Toast.makeText(context, "insert ", Toast.LENGTH_SHORT).show();
         }
         else {
@@ -350,11 +350,11 @@ public class Webview {
 
                     }
                     else if(item.getTitle()=="Copy link"){
-                        String DownloadUrl = result.getExtra();
+                        String link = result.getExtra();
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("label", DownloadUrl);
+                        ClipData clip = ClipData.newPlainText("label", link);
                         clipboard.setPrimaryClip(clip);
-                        Toast.makeText(context, DownloadUrl, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, link, Toast.LENGTH_SHORT).show();
                     }
                     else if(item.getTitle()=="Open in new tab"){
                         Toast.makeText(context, item.getTitle(), Toast.LENGTH_SHORT).show();
@@ -437,12 +437,12 @@ public class Webview {
             }
             if (base64 != null){
                 // Flag 0 is Base64.DEFAULT. The caller has already taken the data after "base64,".
-                byte[] pdfAsBytes = Base64.decode(base64, 0);
+                byte[] imageBytes = Base64.decode(base64, 0);
 
                 File file = new File(folder.getAbsolutePath(),"sample.jpg");
                 file.createNewFile();
-                try (FileOutputStream fos1=new FileOutputStream(file)) {
-                    fos1.write(pdfAsBytes);
+                try (FileOutputStream fos=new FileOutputStream(file)) {
+                    fos.write(imageBytes);
                 }
 
                 Toast.makeText(context.getApplicationContext(), "File downloaded", Toast.LENGTH_SHORT).show();
@@ -517,8 +517,8 @@ public  void  downloadDialog(final String url, final String userAgent, String co
     final  LinearLayout locaton_click=popupLayout.findViewById(R.id.locaton_click);
     // Prefills a name guessed from the URL, Content-Disposition and MIME type; the user's edited
     // text is read when download is tapped, not now.
-    final  String filename_1=URLUtil.guessFileName( url, contentDisposition,  mimetype);
-    file_name.setText(filename_1);
+    final  String filename=URLUtil.guessFileName( url, contentDisposition,  mimetype);
+    file_name.setText(filename);
     final  File downloadsFolderPath = Environment.getExternalStoragePublicDirectory("TubeMate");
     locationView.setText("Internal Storage/TubeMate");
 
