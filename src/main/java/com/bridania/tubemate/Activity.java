@@ -102,8 +102,6 @@ public class Activity extends AppCompatActivity
         iconrecycle =findViewById(R.id.iconrecycle);
         // Four icons per row.
         iconrecycle.setLayoutManager(new GridLayoutManager(this, 4));
-        manageSiteSql.getdatas().size();
-
       iconAdapter=new IconAdapter(this,manageSiteSql.getdatas(),this);
         iconrecycle.setHasFixedSize(true);
         iconrecycle.setAdapter(iconAdapter);
@@ -206,7 +204,7 @@ frame_hole=findViewById(R.id.frame_hole);
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -164,7 +164,6 @@ public class ManageSite extends AppCompatActivity implements SitelistCliclLisner
 
     @Override
     public void onClick(View view) {
-        view.getId();
         if(view.getId()== R.id.bookmark){
             // Any earlier dialog under the same tag is removed in the same transaction, so at most
             // one bookmark dialog is shown. addToBackStack lets back dismiss it.

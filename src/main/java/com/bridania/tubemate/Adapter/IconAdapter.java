@@ -41,8 +41,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.MyViewHolder> 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.icontab, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -60,7 +59,6 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.MyViewHolder> 
             holder.iconView.setImageResource(R.drawable.ic_add);
         }
          else {
-            User u = list.get(position);
            holder.titleView.setText(list.get(position).title);
             holder.iconView.setImageBitmap(list.get(position).image);
         }
@@ -78,9 +76,9 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.title);
-            iconView = (ImageView) view.findViewById(R.id.icon);
-            deleteView = (ImageView) view.findViewById(R.id.cross);
+            titleView = view.findViewById(R.id.title);
+            iconView = view.findViewById(R.id.icon);
+            deleteView = view.findViewById(R.id.cross);
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {

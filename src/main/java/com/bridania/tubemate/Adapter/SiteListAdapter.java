@@ -68,12 +68,10 @@ public class SiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (viewType){
             case LAYOUT_HEADER:
                 View viewHeader = inflater.inflate(R.layout.header,parent,false);
-                MyViewHolderHeader myViewHolderHeader = new MyViewHolderHeader(viewHeader) ;
-                return myViewHolderHeader;
+                return new MyViewHolderHeader(viewHeader);
             case LAYOUT_CHILD:
                 View viewChild = inflater.inflate(R.layout.sitelist,parent,false);
-                MyViewHolderChild myViewHolderChild = new MyViewHolderChild(viewChild);
-                return myViewHolderChild;
+                return new MyViewHolderChild(viewChild);
         }
         // Not reached for the two types getItemViewType returns.
         return null;
@@ -232,12 +230,9 @@ public class SiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             checkBox.setImageResource(R.mipmap.chebox_img_true);
             checkBox.setTag("true");
 
-            boolean add_status =
-           dbHelper.insertdata(listItemArrayList.get(position).getName(),
+           if (dbHelper.insertdata(listItemArrayList.get(position).getName(),
                     getBytesFromBitmap(listItemArrayList.get(position).getimage()),
-                    listItemArrayList.get(position).geturl());
-
-           if (add_status){
+                    listItemArrayList.get(position).geturl())){
                Toast.makeText(context, "Bookmark added to home screen", Toast.LENGTH_SHORT).show();
            }
 
@@ -246,9 +241,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Here too the tag flips before delet and whatever delet returns.
             checkBox.setTag("false");
 
-            int  b =     dbHelper.delet(listItemArrayList.get(position).geturl());
-
-            if (b!= 0){
+            if (dbHelper.delet(listItemArrayList.get(position).geturl()) != 0){
                 Toast.makeText(context, "Bookmark removed from home screen ", Toast.LENGTH_LONG).show();
             }
 

@@ -68,8 +68,7 @@ public  class Browser extends AppCompatActivity implements View.OnClickListener 
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
-        Intent intent = getIntent();
-        searchQuery = intent.getStringExtra("search_query");
+        searchQuery = getIntent().getStringExtra("search_query");
         backword=findViewById(R.id.backword);
         home=findViewById(R.id.home);
         forward=findViewById(R.id.forword);
@@ -117,9 +116,8 @@ public  class Browser extends AppCompatActivity implements View.OnClickListener 
         tabId=tabPref.getInt("id",-1);
 
          // Without the extra this is -1. It is passed on unchanged to Webview.
-         int variable = getIntent().getIntExtra("intVariableName", -1);
-         intValue =variable ;
-        webview=new Webview(Browser.this,searchQuery, progressBar, frame,variable , this);
+         intValue = getIntent().getIntExtra("intVariableName", -1);
+        webview=new Webview(Browser.this,searchQuery, progressBar, frame,intValue , this);
 
         // A complete URL is shown as typed. Anything else is shown as the search URL the current
         // engine would build from it.
@@ -127,7 +125,7 @@ public  class Browser extends AppCompatActivity implements View.OnClickListener 
             urlset.setText(searchQuery);
 
         }else {
-            urlset.setText(String.valueOf (new SearchEngineModal(this).getSearchUrl(Browser.this,searchQuery)));
+            urlset.setText(new SearchEngineModal(this).getSearchUrl(Browser.this,searchQuery));
 
         }
        browserimage.setImageBitmap(BitmapFactory.decodeResource(getResources(), new SearchEngineModal(this).SearchEngine()));
@@ -236,9 +234,8 @@ public  class Browser extends AppCompatActivity implements View.OnClickListener 
                 if (itemValue.equals("New Incognite Tab")) {
                 }
                 if (itemValue.equals("Close Tab")){
-                    Integer x= new Tab_sql(Browser.this).delete_1_tab(tabId);
                     // A result of 0 is treated as nothing deleted, and the tab list stays closed.
-                    if (x==0){
+                    if (new Tab_sql(Browser.this).delete_1_tab(tabId)==0){
                         Toast.makeText(Browser.this,"not delet ",Toast.LENGTH_SHORT).show();
                     }else {
                         Toast.makeText(Browser.this," delet ",Toast.LENGTH_SHORT).show();
@@ -340,8 +337,7 @@ public  class Browser extends AppCompatActivity implements View.OnClickListener 
             create_tab();
         }else {
             Bitmap bitmap = Screen_sot.takescreenshotOfRootView(frame);
-            Integer x = new Tab_sql(this).updatedata(webview.Url(), Common_Use_Brow.getBytesFromBitmap(bitmap),webview.Title(),tabId);
-                if (x==0) {
+                if (new Tab_sql(this).updatedata(webview.Url(), Common_Use_Brow.getBytesFromBitmap(bitmap),webview.Title(),tabId)==0) {
                     Log.d("tab", "not update");
                 }
             }

@@ -20,8 +20,7 @@ public class Common_Use_Brow {
  */
 public static int Browser_type(Context context){
     SharedPreferences sharedPreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-     int spinnerPos = sharedPreferences.getInt("key_name", 0);
-    return spinnerPos;
+    return sharedPreferences.getInt("key_name", 0);
 }
     public static byte[] getBytesFromBitmap(Bitmap bitmap) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();

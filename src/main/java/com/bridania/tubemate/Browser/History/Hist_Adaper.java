@@ -75,7 +75,7 @@ public class Hist_Adaper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((Date) holder).dateLabel.setText(tab.get(position).getTitle());
             headerPending = false;
         }else if (holder.getItemViewType()==site){
-            Site site = (((Site) holder));
+            Site site = (Site) holder;
             site.title.setText(tab.get(position).getTitle());
             site.url.setText(tab.get(position).getBody());
             site.icon.setImageBitmap(tab.get(position).getBitmap());

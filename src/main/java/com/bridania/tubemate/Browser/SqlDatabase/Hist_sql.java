@@ -109,8 +109,7 @@ public class Hist_sql {
      * Bytes that BitmapFactory cannot decode give a null Bitmap rather than an exception.
      */
     public Bitmap toBitmap(byte[] image) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(image, 0, image.length);
     }
 
 

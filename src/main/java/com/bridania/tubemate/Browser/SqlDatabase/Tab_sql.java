@@ -109,8 +109,7 @@ public class Tab_sql {
         return id;
     }
     public Bitmap toBitmap(byte[] image) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(image, 0, image.length);
     }
 
     /**

@@ -46,8 +46,7 @@ public class Tab_Adapter extends RecyclerView.Adapter<Tab_Adapter.MyViewHolder> 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.browser_tab_design, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -81,8 +80,7 @@ public class Tab_Adapter extends RecyclerView.Adapter<Tab_Adapter.MyViewHolder> 
                      Tab_sql tab_sql =new Tab_sql(context);
                     // delete_1_tab returns a count. Zero means nothing was deleted, and the row
                     // stays so the list matches the store.
-                    Integer exrtra_sptr = tab_sql.delete_1_tab(tab.get(position).id);
-                    if (exrtra_sptr == 0) {
+                    if (tab_sql.delete_1_tab(tab.get(position).id) == 0) {
                         Log.d("tab", "tab not delete");
                     } else {
                         Log.d("tab", "tab delete");

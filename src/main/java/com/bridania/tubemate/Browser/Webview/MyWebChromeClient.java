@@ -50,11 +50,9 @@ this.webview_interface=webview_interface;
         // The date is stored as full-style text in the device's default locale.
         DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.FULL);
         String date = dateFormat.format(calendar.getTime());
-        // A page that delivers its icon more than once gets more than one history row.
-        Boolean inst = sql.insertdata(view.getUrl(),Common_Use_Brow.Browser_type(context),view.getTitle(),Common_Use_Brow.getBytesFromBitmap(icon),date);
-
+        // A page that delivers its icon more than once keeps one history row, the newest.
         // A failed insert shows a toast and is not retried.
-        if (!inst){
+        if (!sql.insertdata(view.getUrl(),Common_Use_Brow.Browser_type(context),view.getTitle(),Common_Use_Brow.getBytesFromBitmap(icon),date)){
             Toast.makeText(context, "not insert:",Toast.LENGTH_LONG).show();
         }
     }

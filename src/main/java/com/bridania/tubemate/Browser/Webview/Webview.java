@@ -115,7 +115,7 @@ public class Webview {
             else {
                 SearchEngineModal searchEngineModal=new SearchEngineModal(context);
 
-                webView.loadUrl(String.valueOf(searchEngineModal.getSearchUrl(context,url)));}
+                webView.loadUrl(searchEngineModal.getSearchUrl(context,url));}
         }
         else {
             webView.loadUrl(new Tab_sql(context).getdatas().get(upadate_id).url);
@@ -280,8 +280,7 @@ public class Webview {
         else{
             // The screenshot of the root view is stored as the tab's thumbnail bytes.
             Bitmap bitmap= Screen_sot.takescreenshotOfRootView(webView);
-            Integer insert=new Tab_sql(context).updatedata(webView.getUrl(), Common_Use_Brow.getBytesFromBitmap(bitmap),webView.getTitle(),1);
-            if(insert==0){
+            if(new Tab_sql(context).updatedata(webView.getUrl(), Common_Use_Brow.getBytesFromBitmap(bitmap),webView.getTitle(),1)==0){
                 Toast.makeText(context, "1111insert ", Toast.LENGTH_SHORT).show();
             }
             else {
@@ -364,10 +363,9 @@ public class Webview {
                         Toast.makeText(context, item.getTitle(), Toast.LENGTH_SHORT).show();
                     }
                     else if(item.getTitle()=="Share"){
-                        String s =result.getExtra();
-                        s = Webview.parseBase64(s);
-                        Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
-                        downloadFileFromBase64(s);
+                        String base64 = parseBase64(result.getExtra());
+                        Toast.makeText(context, base64, Toast.LENGTH_SHORT).show();
+                        downloadFileFromBase64(base64);
                     }
 
                     return true;
@@ -415,13 +413,12 @@ public class Webview {
      * exception also yields "".
      */
     public static String parseBase64(String value) {
-        Pattern pattern;
         String result = "";
         try {
-            pattern = Pattern.compile("((?<=base64,).*\\s*)", Pattern.MULTILINE | Pattern.DOTALL);
+            Pattern pattern = Pattern.compile("((?<=base64,).*\\s*)", Pattern.MULTILINE | Pattern.DOTALL);
             Matcher matcher = pattern.matcher(value);
             if(matcher.find()){
-                result = matcher.group().toString();
+                result = matcher.group();
             }
         }
         catch (Exception ex){
@@ -493,8 +490,7 @@ private DownloadListener downloadListener=new DownloadListener() {
  */
 public  void  downloadDialog(final String url, final String userAgent, String contentDisposition, String mimetype){
 
-    LayoutInflater inflater;
-    inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     final View popupLayout=inflater.inflate(R.layout.during_download,null);
     final PopupWindow mPopupWindow = new PopupWindow(popupLayout,WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.WRAP_CONTENT);
     mPopupWindow.setOutsideTouchable(false);
