@@ -445,7 +445,7 @@ public  class Browser extends AppCompatActivity implements View.OnClickListener 
     public boolean haveStoragePermission() {
         // The runtime check runs only from API 23. Below that the permission is granted at
         // install, so true is returned directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.e("Permission error","You have permission");

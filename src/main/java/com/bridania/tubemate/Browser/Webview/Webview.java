@@ -155,14 +155,14 @@ public class Webview {
 
             WebSettings webSettings = webView.getSettings();
 
-            if (sdkVersion < 18) // Below API 18 (Jelly Bean MR2)
+            if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) // Below API 18 (Jelly Bean MR2)
                 webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
 
-            if (sdkVersion < 17) // Below API 17 (Jelly Bean MR1)
+            if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR1) // Below API 17 (Jelly Bean MR1)
                 webSettings.setEnableSmoothTransition(true);
 
             // On API 17+ media playback waits for a user gesture.
-            if (sdkVersion > 16) // More than API 16 (Jelly Bean)
+            if (sdkVersion > Build.VERSION_CODES.JELLY_BEAN) // More than API 16 (Jelly Bean)
                 webSettings.setMediaPlaybackRequiresUserGesture(true);
 
             if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) // API 21 (Lollipop) and above
@@ -256,10 +256,10 @@ public class Webview {
 
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE; a missing "incognite_tab" key counts as false.
+     * A missing "incognite_tab" key counts as false.
      */
     public boolean incognight_tab(){
-        pref = context.getSharedPreferences("tab", 0);
+        pref = context.getSharedPreferences("tab", Context.MODE_PRIVATE);
         if (pref.getBoolean("incognite_tab", false)){
             return  true;
         }else {
@@ -433,8 +433,8 @@ public class Webview {
                 folder.mkdirs();
             }
             if (base64 != null){
-                // Flag 0 is Base64.DEFAULT. The caller has already taken the data after "base64,".
-                byte[] imageBytes = Base64.decode(base64, 0);
+                // The caller has already taken the data after "base64,".
+                byte[] imageBytes = Base64.decode(base64, Base64.DEFAULT);
 
                 File file = new File(folder.getAbsolutePath(),"sample.jpg");
                 file.createNewFile();
