@@ -8,14 +8,14 @@ import android.graphics.Bitmap;
  */
 public class ChildHeader implements  ListItem{
     private String child;
-    private Bitmap imageView;
+    private Bitmap image;
     private boolean isChecked;
     String url;
     public void setChild(String child){
         this.child =child;
     }
     public void setimage(Bitmap img){
-        this.imageView =img;
+        this.image =img;
     }
     public void seturl(String url){
         this.url=url;
@@ -28,7 +28,7 @@ public class ChildHeader implements  ListItem{
 
     @Override
     public  Bitmap getimage() {
-        return imageView;
+        return image;
     }
 
     @Override

@@ -192,7 +192,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             Tab_Arrey bookmark = sql.getdatas().get(p-1);
                             // The row is deleted from both the bookmark store and the home-screen
                             // store. It leaves the list if either delete removed something.
-                            int bookmarksDeleted =     sql.delete_1_tab(bookmark.url);
+                            int bookmarksDeleted =     sql.delete_1_bookmark(bookmark.url);
 
                               int  sitesDeleted =  dbHelper.delet(listItemArrayList.get(p).geturl());
 

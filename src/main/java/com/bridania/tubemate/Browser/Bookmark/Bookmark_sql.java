@@ -66,14 +66,14 @@ public class Bookmark_sql {
         }
     }
 
-    public Integer delete_1_tab(String key){
+    public Integer delete_1_bookmark(String key){
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         // Removes every row whose url equals key exactly. It returns the number of rows removed,
         // which is 0 when nothing matched.
         return db.delete(dateBaseHelper.TABLE_NAME,"url=?",new String[]{key});
     }
 
-    public void delete_all_tab(){
+    public void delete_all_bookmarks(){
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         Toast.makeText(context, " ggggItem:"+"cut ", Toast.LENGTH_SHORT).show();
         // Closed first, so this helper does not go on using the deleted file.
@@ -116,12 +116,12 @@ public class Bookmark_sql {
         return BitmapFactory.decodeByteArray(image, 0, image.length);
     }
 
-    public boolean insertdata(String href, byte[] img, int i, String title){
+    public boolean insertdata(String href, byte[] img, int type, String title){
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         ContentValues contentValues=new ContentValues();
         contentValues.put(dateBaseHelper.col2,href);
         contentValues.put(dateBaseHelper.col3,img);
-        contentValues.put(dateBaseHelper.col4,i);
+        contentValues.put(dateBaseHelper.col4,type);
         contentValues.put(dateBaseHelper.col5,title);
         // insert returns -1 on failure, so false means no row was written.
         return db.insert(dateBaseHelper.TABLE_NAME,null,contentValues)!=-1;

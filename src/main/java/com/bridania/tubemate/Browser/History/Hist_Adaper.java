@@ -109,7 +109,7 @@ public class Hist_Adaper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The delete matches on the url body, so every stored entry with that url
                     // goes. The row leaves the list only when at least one database row was
                     // removed.
-                    if (new Hist_sql(context).delete_1_tab(tab.get(pos).getBody())==0){
+                    if (new Hist_sql(context).delete_1_entry(tab.get(pos).getBody())==0){
                         Toast.makeText(context, "not delet ", Toast.LENGTH_SHORT).show();
                     }else {
                         Toast.makeText(context, " delet ", Toast.LENGTH_SHORT).show();

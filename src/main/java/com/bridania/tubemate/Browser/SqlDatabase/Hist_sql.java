@@ -26,12 +26,12 @@ public class Hist_sql {
     /**
      * Removes every row whose url matches exactly and returns how many were deleted.
      */
-    public Integer delete_1_tab(String url) {
+    public Integer delete_1_entry(String url) {
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
 
         return db.delete("history", "url=?", new String[]{String.valueOf(url)});
     }
-    public Integer delete_tab_using_url(String url) {
+    public Integer delete_entry_using_url(String url) {
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         return db.delete("history", "url=?", new String[]{url});
     }
@@ -119,17 +119,17 @@ public class Hist_sql {
      * with a fresh, higher _ID, so it sorts to the top of the newest-first lists. Returns false
      * only when the insert fails (-1).
      */
-    public boolean insertdata(String url,int type,String string_url, byte[] bb,String date)
+    public boolean insertdata(String url,int type,String string_url, byte[] image,String date)
     {
         if(chekdata(url))
         {
-            delete_1_tab(url);
+            delete_1_entry(url);
             SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put(dateBaseHelper.col2, url);
             contentValues.put(dateBaseHelper.col3, type);
             contentValues.put(dateBaseHelper.col4, string_url);
-            contentValues.put(dateBaseHelper.col5, bb);
+            contentValues.put(dateBaseHelper.col5, image);
             contentValues.put(dateBaseHelper.col6, date);
             long res = db.insert(dateBaseHelper.TABLE_NAME, null, contentValues);
             if (res == -1)
@@ -143,7 +143,7 @@ public class Hist_sql {
             contentValues.put(dateBaseHelper.col2, url);
             contentValues.put(dateBaseHelper.col3, type);
             contentValues.put(dateBaseHelper.col4, string_url);
-            contentValues.put(dateBaseHelper.col5, bb);
+            contentValues.put(dateBaseHelper.col5, image);
             contentValues.put(dateBaseHelper.col6, date);
             long res = db.insert(dateBaseHelper.TABLE_NAME, null, contentValues);
             if (res == -1)

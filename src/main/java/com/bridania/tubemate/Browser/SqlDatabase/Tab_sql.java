@@ -64,13 +64,13 @@ public class Tab_sql {
      * Only url, bitmap and string_url change, while B_type keeps its value. Returns the rows
      * updated, which is 0 when no row has that id.
      */
-    public Integer updatedata(String url, byte[] bb,String string,int id)
+    public Integer updatedata(String url, byte[] image,String string_url,int id)
     {
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(dateBaseHelper.col2, url);
-        contentValues.put(dateBaseHelper.col3, bb);
-        contentValues.put(dateBaseHelper.col5, string);
+        contentValues.put(dateBaseHelper.col3, image);
+        contentValues.put(dateBaseHelper.col5, string_url);
         return db.update(dateBaseHelper.TABLE_NAME, contentValues,"_ID=?",new String[]{String.valueOf(id)});
     }
 
@@ -98,10 +98,10 @@ public class Tab_sql {
      * Returns the _ID of the last matching row read, or 0 when nothing matches. AUTOINCREMENT ids
      * start at 1, so 0 never collides with a real row.
      */
-    public int getid(String string)
+    public int getid(String string_url)
     {int id=0;
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
-        Cursor res = db.query("Tab", new String[]{"_ID","string_url"}, "string_url=?", new String[]{string}, null, null, null);
+        Cursor res = db.query("Tab", new String[]{"_ID","string_url"}, "string_url=?", new String[]{string_url}, null, null, null);
         while (res.moveToNext()) {
              id=res.getInt(res.getColumnIndex("_ID"));
         }
@@ -115,12 +115,12 @@ public class Tab_sql {
     /**
      * Unlike history, no duplicate check is made, so the same url can be in several tabs.
      */
-    public boolean insertdata(String url, byte[] bb,int type,String string_url)
+    public boolean insertdata(String url, byte[] image,int type,String string_url)
     {
         SQLiteDatabase db = dateBaseHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put(dateBaseHelper.col2, url);
-        contentValues.put(dateBaseHelper.col3, bb);
+        contentValues.put(dateBaseHelper.col3, image);
         contentValues.put(dateBaseHelper.col4,type);
         contentValues.put(dateBaseHelper.col5, string_url);
         long res = db.insert(dateBaseHelper.TABLE_NAME, null, contentValues);

@@ -78,8 +78,7 @@ public class Browser_Tab extends Fragment implements View.OnClickListener,tab_cl
                         case R.id.cloas_tab:
                             // Clears the store first, then the adapter's list, so both are empty
                             // before Browser is started.
-                            Tab_sql tab_sql1 = new Tab_sql(getActivity());
-                            tab_sql1.delete_all_tab();
+                            new Tab_sql(getActivity()).delete_all_tab();
                             tab_adapter.delet();
                             getActivity().startActivity(new Intent(getContext(), Browser.class));
                             return true;
