@@ -201,7 +201,7 @@ public class BrowserTest {
     public void popupNewTabSavesThePageAndOpensANewTab() {
         Browser browser = open("https://vimeo.com/");
         choose(browser, "New Tab");
-        List<com.bridania.tubemate.Browser.SqlDatabase.Arrey_List_class.Tab_Arrey> tabs = new Tab_sql(browser).getdatas();
+        List<Tab_Arrey> tabs = new Tab_sql(browser).getdatas();
         assertEquals(2, tabs.size());
         assertEquals("https://vimeo.com/", tabs.get(1).url);
         assertNotNull(tabs.get(1).bitmap);
