@@ -515,7 +515,6 @@ public  void  downloadDialog(final String url, final String userAgent, String co
     // text is read when download is tapped, not now.
     final  String filename=URLUtil.guessFileName( url, contentDisposition,  mimetype);
     file_name.setText(filename);
-    final  File downloadsFolderPath = Environment.getExternalStoragePublicDirectory("TubeMate");
     locationView.setText("Internal Storage/TubeMate");
 
     locaton_click.setOnClickListener(new View.OnClickListener() {
